@@ -254,7 +254,7 @@ fun ProfileScreen(
                     onSave(p.copy(vehicles = vehicles, vehicleId = firstVehicle))
                 },
                 enabled = canSave,
-                busy = busy,
+                loading = busy,
             )
         }
     }
