@@ -17,7 +17,7 @@ class AccessClient(private val server: String) {
     private class Request(val code: String)
 
     @Serializable
-    class Answer(
+    data class Answer(
         val until: String = "",
         val billing: Billing? = null,
         val error: String = "",
@@ -34,7 +34,7 @@ class AccessClient(private val server: String) {
             val granted = c.responseCode == 200
             val body = (if (granted) c.inputStream else c.errorStream)?.bufferedReader()?.use { it.readText() }
             val answer = runCatching { json.decodeFromString<Answer>(body.orEmpty()) }.getOrElse { Answer() }
-            return Answer(answer.until, answer.billing, answer.error, granted)
+            return answer.copy(granted = granted)
         } finally {
             c.disconnect()
         }

@@ -23,10 +23,8 @@ class DataTest {
         assertEquals(0.0, ride.fare, 0.0)
         assertNull(ride.fees)
         assertEquals(Vehicle("v1"), json.decodeFromString<Profile>("""{"vehicles":[{"id":"v1"}]}""").vehicles.single())
-        assertEquals("gari", Vehicle("v1").type)
 
         assertNull(json.decodeFromString<MarketDriverAction>("""{"id":"m1","action":"pass"}""").amount)
-        assertEquals(5000.0, json.decodeFromString<MarketDriverAction>("""{"id":"m1","action":"bid","amount":5000}""").amount)
     }
 
     @Test

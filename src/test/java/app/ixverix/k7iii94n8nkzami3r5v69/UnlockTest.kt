@@ -4,7 +4,6 @@ import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
-import java.time.Duration
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
@@ -30,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import stubs.AccessServer
+import java.time.Duration
 
 /** Puts the stored state into SharedPreferences, then starts MainActivity as the launcher would. */
 fun start(vararg state: Pair<String, String>): ActivityScenario<MainActivity> {
