@@ -41,6 +41,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.platform.LocalContext
@@ -84,14 +85,14 @@ fun UnlockScreen(
     // imePadding shrinks the box above the on-screen keyboard, and the scrollable column inside
     // lets the field and button still be reached on short screens.
     Box(
-        modifier = androidx.compose.ui.Modifier
+        modifier = Modifier
             .fillMaxSize()
             .background(Izz.bg)
             .systemBarsPadding()
             .imePadding()
     ) {
         Column(
-            modifier = androidx.compose.ui.Modifier
+            modifier = Modifier
                 .fillMaxSize()
                 .verticalScroll(rememberScrollState())
                 .padding(24.dp),
@@ -101,7 +102,7 @@ fun UnlockScreen(
 
             // Lock badge.
             Box(
-                modifier = androidx.compose.ui.Modifier
+                modifier = Modifier
                     .size(84.dp)
                     .clip(RoundedCornerShape(26.dp))
                     .background(Izz.brand.copy(alpha = 0.14f)),
@@ -113,7 +114,7 @@ fun UnlockScreen(
                     imageVector = if (locked) Icons.Filled.Lock else Icons.Filled.LockOpen,
                     contentDescription = null,
                     tint = Izz.brand,
-                    modifier = androidx.compose.ui.Modifier.size(42.dp),
+                    modifier = Modifier.size(42.dp),
                 )
             }
 
@@ -179,7 +180,7 @@ fun UnlockScreen(
                 ),
                 cursorBrush = SolidColor(Izz.brand),
                 keyboardOptions = KeyboardOptions(capitalization = KeyboardCapitalization.Characters),
-                modifier = androidx.compose.ui.Modifier
+                modifier = Modifier
                     .fillMaxWidth()
                     .clip(RoundedCornerShape(20.dp))
                     .background(Izz.surface)
@@ -264,7 +265,7 @@ fun PayCard(billing: Billing, onCheckAgain: (() -> Unit)?) {
     // Used both in the price row and in the pay button's title, so both show the same string.
     val fee = billing.feeText
     Column(
-        modifier = androidx.compose.ui.Modifier
+        modifier = Modifier
             .fillMaxWidth()
             .clip(RoundedCornerShape(20.dp))
             .background(Izz.surface)
@@ -275,7 +276,7 @@ fun PayCard(billing: Billing, onCheckAgain: (() -> Unit)?) {
         // price. Its 6dp bottom padding lifts it slightly.
         Row(verticalAlignment = Alignment.Bottom) {
             Text(fee, style = MaterialTheme.typography.displaySmall, fontWeight = FontWeight.Bold)
-            Text(" / mwezi", color = Izz.muted, modifier = androidx.compose.ui.Modifier.padding(bottom = 6.dp))
+            Text(" / mwezi", color = Izz.muted, modifier = Modifier.padding(bottom = 6.dp))
         }
         VSpace(4)
         Text("Weka kila nauli. Kodi programu, uwe bwana wako mwenyewe.", style = MaterialTheme.typography.bodySmall, color = Izz.muted)
@@ -294,7 +295,7 @@ fun PayCard(billing: Billing, onCheckAgain: (() -> Unit)?) {
                         context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(billing.payLink)))
                     }
                 },
-                modifier = androidx.compose.ui.Modifier.fillMaxWidth(),
+                modifier = Modifier.fillMaxWidth(),
                 icon = Icons.Filled.CreditCard,
             )
             VSpace(8)
@@ -308,7 +309,7 @@ fun PayCard(billing: Billing, onCheckAgain: (() -> Unit)?) {
         // Shown whether or not a pay link exists, so the driver can ask the caller to re-check
         // access after paying by other means.
         if (onCheckAgain != null) {
-            TextButton(onClick = onCheckAgain, modifier = androidx.compose.ui.Modifier.align(Alignment.CenterHorizontally)) {
+            TextButton(onClick = onCheckAgain, modifier = Modifier.align(Alignment.CenterHorizontally)) {
                 Text("Angalia tena hali ya ufikiaji")
             }
         }
