@@ -51,12 +51,10 @@ internal val removeLabel: @Composable RowScope.() -> Unit = @Composable {
  */
 internal val openLatraLabel: @Composable RowScope.() -> Unit = @Composable {
     Text("Fungua LATRA", color = Izz.brand)
-    val brand = Izz.brand
-    Icon(Icons.AutoMirrored.Filled.OpenInNew, null, Modifier.padding(start = 6.dp), tint = brand)
+    Icon(Icons.AutoMirrored.Filled.OpenInNew, null, Modifier.padding(start = 6.dp), tint = Izz.brand)
 }
 
 internal val openTraLabel: @Composable RowScope.() -> Unit = @Composable {
     Text("Fungua TRA", color = Izz.brand)
-    val brand = Izz.brand
-    Icon(Icons.AutoMirrored.Filled.OpenInNew, null, Modifier.padding(start = 6.dp), tint = brand)
+    Icon(Icons.AutoMirrored.Filled.OpenInNew, null, Modifier.padding(start = 6.dp), tint = Izz.brand)
 }
