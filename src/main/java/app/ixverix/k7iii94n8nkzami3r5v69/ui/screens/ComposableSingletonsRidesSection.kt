@@ -23,12 +23,12 @@ import androidx.compose.ui.unit.dp
 import app.ixverix.k7iii94n8nkzami3r5v69.ui.theme.Izz
 
 // Shared composable lambdas used by the rides section.
-internal object `ComposableSingletons$RidesSectionKt` {
+internal object ComposableSingletonsRidesSection {
 
     /**
      * A brand-colored, semi-bold text label for row content.
      */
-    internal val `lambda$-580294453`: @Composable RowScope.() -> Unit = {
+    internal val cancelLabel: @Composable RowScope.() -> Unit = {
         Text(text = "Futa", color = Izz.brand, fontWeight = FontWeight.SemiBold)
     }
 
@@ -36,14 +36,14 @@ internal object `ComposableSingletons$RidesSectionKt` {
      * Has only an icon and no visible text, so contentDescription is the label that accessibility
      * services announce.
      */
-    internal val `lambda$263268127`: @Composable () -> Unit = {
+    internal val callRiderIcon: @Composable () -> Unit = {
         Icon(Icons.Filled.Call, contentDescription = "Piga simu abiria", tint = Izz.bg)
     }
 
     /**
      * The same kind of text label, drawn in Izz.red.
      */
-    internal val `lambda$1719246026`: @Composable RowScope.() -> Unit = {
+    internal val cancelRideLabel: @Composable RowScope.() -> Unit = {
         Text(text = "Futa safari", color = Izz.red)
     }
 
@@ -51,7 +51,7 @@ internal object `ComposableSingletons$RidesSectionKt` {
      * The icon's contentDescription is null because the Text beside it carries the meaning. The 6
      * dp Spacer keeps the 16 dp icon apart from the text.
      */
-    internal val `lambda$2125910090`: @Composable RowScope.() -> Unit = {
+    internal val reportRiderLabel: @Composable RowScope.() -> Unit = {
         Icon(Icons.Filled.Flag, contentDescription = null, modifier = Modifier.size(16.dp), tint = Izz.muted)
         Spacer(Modifier.width(6.dp))
         Text(text = "Ripoti abiria huyu", color = Izz.muted)
@@ -60,14 +60,14 @@ internal object `ComposableSingletons$RidesSectionKt` {
     /**
      * Same text as the lambda at the top of the object, but in the muted color and not bold.
      */
-    internal val `lambda$-951553578`: @Composable RowScope.() -> Unit = {
+    internal val mutedCancelLabel: @Composable RowScope.() -> Unit = {
         Text(text = "Futa", color = Izz.muted)
     }
 
     /**
      * Has no receiver, so it fits a plain composable slot such as a field label.
      */
-    internal val `lambda$2115794369`: @Composable () -> Unit = {
+    internal val reportReasonLabel: @Composable () -> Unit = {
         Text(text = "Kilichotokea? (lazima)")
     }
 }

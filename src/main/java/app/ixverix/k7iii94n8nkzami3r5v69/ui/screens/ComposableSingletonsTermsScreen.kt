@@ -21,13 +21,13 @@ import app.ixverix.k7iii94n8nkzami3r5v69.ui.components.VSpace
 import app.ixverix.k7iii94n8nkzami3r5v69.ui.theme.Izz
 
 // Numbered term lists shown on the terms screen.
-internal object `ComposableSingletons$TermsScreenKt` {
+internal object ComposableSingletonsTermsScreen {
 
     /**
      * VSpace runs only for i > 0, so gaps fall between items and not above the first. Three lines
      * show 1, 2, 3 with two gaps, and an empty list draws nothing.
      */
-    internal val `lambda$836847524`: @Composable ColumnScope.() -> Unit = {
+    internal val swahiliPoints: @Composable ColumnScope.() -> Unit = {
         POINTS_SW.forEachIndexed { i, line ->
             if (i > 0) VSpace(12)
             // Top alignment keeps the number level with the first line of a term that wraps.
@@ -48,7 +48,7 @@ internal object `ComposableSingletons$TermsScreenKt` {
     /**
      * Same layout as the list above, but over POINTS_EN with gaps of 10.
      */
-    internal val `lambda$-1280574323`: @Composable ColumnScope.() -> Unit = {
+    internal val englishPoints: @Composable ColumnScope.() -> Unit = {
         POINTS_EN.forEachIndexed { i, line ->
             if (i > 0) VSpace(10)
             Row(verticalAlignment = Alignment.Top) {
