@@ -124,7 +124,7 @@ fun ProfileScreen(
     var v by remember { mutableStateOf(initial.vehicles.firstOrNull() ?: Vehicle(id = UUID.randomUUID().toString())) }
     // This digits-only view of the TIN feeds both canSave and the hint below; dashes are ignored,
     // so "123-456-789" gives 9 digits.
-    val profileAbn = p.abn.filter(Char::isDigit)
+    val abnDigits = p.abn.filter(Char::isDigit)
     // Outside onboarding no vehicle fields are shown and this check passes; during onboarding
     // plate, regoExpiry and ctpExpiry must each be non-blank.
     val vehicleReady = !onboarding ||
@@ -134,7 +134,7 @@ fun ProfileScreen(
     val canSave =
         p.name.isNotBlank() &&
             p.mobile.filter(Char::isDigit).length >= 8 &&
-            profileAbn.length == 9 &&
+            abnDigits.length == 9 &&
             p.accreditationNo.isNotBlank() &&
             p.accreditationExpiry.isNotBlank() &&
             p.declarationAccepted &&
@@ -179,16 +179,16 @@ fun ProfileScreen(
             Field(
                 p.abn, { p = p.copy(abn = tin(it)) }, "TIN (TRA)",
                 placeholder = "123-456-789", keyboard = KeyboardType.Number,
-                hint = if (p.abn.isNotEmpty() && profileAbn.length != 9) "TIN ina tarakimu 9"
+                hint = if (p.abn.isNotEmpty() && abnDigits.length != 9) "TIN ina tarakimu 9"
                     else "Namba yako ya utambulisho wa mlipa kodi kutoka TRA",
             )
 
             SectionLabel("Leseni ya udereva")
-                // The entry is upper-cased and capped at 20 characters before it is stored.
-                Field(
-                    p.accreditationNo, { p = p.copy(accreditationNo = it.uppercase().take(20)) },
-                    "Namba ya leseni", placeholder = "4001234567",
-                )
+            // The entry is upper-cased and capped at 20 characters before it is stored.
+            Field(
+                p.accreditationNo, { p = p.copy(accreditationNo = it.uppercase().take(20)) },
+                "Namba ya leseni", placeholder = "4001234567",
+            )
             DateField(p.accreditationExpiry, { p = p.copy(accreditationExpiry = it) }, "Leseni inaisha")
 
             // Jurisdiction is fixed to Tanzania.
@@ -250,8 +250,8 @@ fun ProfileScreen(
                     // not used.
                     val vehicles = if (onboarding) listOf(v.copy(plate = v.plate.uppercase()))
                                    else p.vehicles
-                    val firstVehicle = if (onboarding) v.id else p.vehicleId
-                    onSave(p.copy(vehicles = vehicles, vehicleId = firstVehicle))
+                    val vehicleId = if (onboarding) v.id else p.vehicleId
+                    onSave(p.copy(vehicles = vehicles, vehicleId = vehicleId))
                 },
                 enabled = canSave,
                 loading = busy,
